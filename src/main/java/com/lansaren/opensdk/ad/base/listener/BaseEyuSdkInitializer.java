@@ -19,6 +19,7 @@ public abstract class BaseEyuSdkInitializer {
     protected SdkInitListener mSdkInitListener;
 
     public BaseEyuSdkInitializer(String sdkName, SdkInitListener sdkInitListener){
+        this.sdkName = sdkName;
         this.mSdkInitListener = sdkInitListener;
     }
 
