@@ -208,9 +208,11 @@ public class EyuAdManagerTest {
 
         waitUntil(() -> mEvents.contains("onAdLoaded BANNER banner"));
         assertFalse(mManager.isBannerLoadFailed(mActivity, "banner"));
-        assertFalse(mManager.isBannerShowFailed(mActivity, "banner"));
+        // Loaded is not shown.
+        assertTrue(mManager.isBannerShowFailed(mActivity, "banner"));
         mManager.showBannerAd(mActivity, mContainer, "banner");
         assertEquals(1, mContainer.getChildCount());
+        assertFalse(mManager.isBannerShowFailed(mActivity, "banner"));
         mContainer.getChildAt(0).performClick();
         assertEquals(List.of("onAdLoaded BANNER banner", "onAdShowed BANNER banner", "onImpression BANNER banner",
                 "onAdClicked BANNER banner"), mEvents);

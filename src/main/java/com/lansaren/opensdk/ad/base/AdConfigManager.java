@@ -27,10 +27,6 @@ public class AdConfigManager {
     private final Map<String, AdKey> sAdKeyMap = new HashMap<>();
     private final Map<String, AdCache> sAdCacheMap = new HashMap<>();
     private final Map<String, String> sNativeAdLayoutMap = new HashMap<>();
-    /**
-     * sCachePlaceMap is not cleared in parse, so entries from an earlier parse stay unless they
-     * are overwritten.
-     */
     private final Map<String, String> sCachePlaceMap = new HashMap<>();
     /**
      * Weak, so this returns null before setMainActivity has run or after the activity is
@@ -111,6 +107,7 @@ public class AdConfigManager {
         try {
             sAdPlaceMap.clear();
             sNativeAdLayoutMap.clear();
+            sCachePlaceMap.clear();
             JSONArray jsonArray = new JSONArray(adPlaceConfigStr);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);

@@ -194,7 +194,7 @@ public class AdController implements EyuAdsListener {
     }
 
     /**
-     * Banner广告加载失败
+     * Banner广告展示失败
      * @param activity
      * @param adPlaceId
      * @return
@@ -206,7 +206,7 @@ public class AdController implements EyuAdsListener {
         }
         if (mAdControllerMap.containsKey(AdFormat.BANNER)) {
             BannerAdController controller = (BannerAdController)mAdControllerMap.get(AdFormat.BANNER);
-            return controller.isBannerLoadFailed(activity, adPlaceId);
+            return controller.isBannerShowFailed(activity, adPlaceId);
         }
         return true;
     }

@@ -32,4 +32,11 @@ class BannerAdController extends ContainerAdController<BannerAdAdapter, BannerAd
         return cacheGroup == null || (!mShowingAdapterMap.containsKey(adPlaceId)
                 && !cacheGroup.isAdLoaded() && cacheGroup.mCurLoadingIndex < 0);
     }
+
+    /**
+     * True for a place with no banner group, or when none of its banners shows.
+     */
+    public boolean isBannerShowFailed(Activity activity, String adPlaceId) {
+        return getCacheGroup(adPlaceId) == null || !mShowingAdapterMap.containsKey(adPlaceId);
+    }
 }

@@ -144,7 +144,7 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
         if (mAdapterList.size() <= 0) {
             LogUtil.e(TAG, "mAdapterList.size() <= 0");
             return;
-        } else if (this.mCurLoadingIndex == 0) {
+        } else if (this.mCurLoadingIndex >= 0) {
             return;
         } else {
             this.mCurLoadingIndex = 0;
