@@ -20,8 +20,7 @@ public class CommonUtils {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer, 0, in.available());
-            String text = new String(buffer);
-            return text;
+            return new String(buffer);
         } catch (Exception ex) {
             Log.e(TAG, "readString error", ex);
         } finally {

@@ -48,24 +48,24 @@ public class DeviceUtils {
     }
 
     public static String getDeviceModel() {
-        String model = android.os.Build.BRAND + "_" + Build.DEVICE + "_" + Build.MODEL;
-        Log.d("DeviceUtils", "getDeviceModel model = " + model);
+        String model = Build.BRAND + "_" + Build.DEVICE + "_" + Build.MODEL;
+        Log.d(TAG, "getDeviceModel model = " + model);
         return model;
     }
 
     public static void setMainActivity(Activity activity) {
-        Log.d("DeviceUtils", "getDeviceModel model = 1");
+        Log.d(TAG, "getDeviceModel model = 1");
         sActivity = activity;
         // VibrationEffect needs API 26, so on older versions sVibrator stays null and
         // vibrateWithType does nothing. The null check stops the effect from being rebuilt when
         // the activity is set again.
-        if (Build.VERSION.SDK_INT >= 26 && sVibrator == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && sVibrator == null) {
             sVibrator = (Vibrator) sActivity.getSystemService(Context.VIBRATOR_SERVICE);
 
-            // One manufacturer gets 30 ms at full amplitude (255); all others get 10 ms at the
-            // lowest amplitude (1).
+            // One manufacturer gets 30 ms at full amplitude; all others get 10 ms at the lowest
+            // amplitude (1).
             if(getManufacturer().equals("huawei")){
-                sLightEffect = VibrationEffect.createOneShot(30, 255);
+                sLightEffect = VibrationEffect.createOneShot(30, VibrationEffect.MAX_AMPLITUDE);
             }else{
                 sLightEffect = VibrationEffect.createOneShot(10, 1);
             }
@@ -73,9 +73,8 @@ public class DeviceUtils {
     }
 
     public static String getUDID() {
-        Log.d("DeviceUtils", "getDeviceModel model = 2");
-        String udid = "";
-        return udid;
+        Log.d(TAG, "getDeviceModel model = 2");
+        return "";
     }
 
     public static boolean isOnWiredHeadphones() {
@@ -86,7 +85,7 @@ public class DeviceUtils {
 
         // API 23 and up checks the list of output devices; older versions fall back to
         // isWiredHeadsetOn.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioDeviceInfo[] audioDevices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             for (AudioDeviceInfo deviceInfo : audioDevices) {
                 if (deviceInfo.getType() == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
@@ -107,7 +106,7 @@ public class DeviceUtils {
         }
 
         // Either Bluetooth A2DP or SCO counts; older versions use the matching AudioManager flags.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioDeviceInfo[] audioDevices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             for (AudioDeviceInfo deviceInfo : audioDevices) {
                 if (deviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
@@ -147,13 +146,13 @@ public class DeviceUtils {
 
     //package name
     public static String getPackageName() {
-        String version = "";
+        String packageName = "";
         try {
-            version = sActivity.getPackageManager().getPackageInfo(sActivity.getPackageName(), 0).packageName;
+            packageName = sActivity.getPackageManager().getPackageInfo(sActivity.getPackageName(), 0).packageName;
         } catch (Exception e) {
             Log.e("VersionInfo", "Exception", e);
         }
-        return version;
+        return packageName;
     }
 
     /**
@@ -224,47 +223,46 @@ public class DeviceUtils {
         }
         try {
             ConnectivityManager manager = (ConnectivityManager) sActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo infos = manager.getActiveNetworkInfo();
-            if (infos == null) {
+            NetworkInfo info = manager.getActiveNetworkInfo();
+            if (info == null) {
                 return "null";
             }
-            int netType = infos.getType();
+            int netType = info.getType();
             if (netType == ConnectivityManager.TYPE_WIFI) {
                 apnType = "wifi";
             } else {
                 if (netType == ConnectivityManager.TYPE_MOBILE) {
-                    int subType = infos.getSubtype();
-                    TelephonyManager telephonyManager = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                    int subType = info.getSubtype();
 
                     // Subtype 0 or any negative value falls to "mobile".
                     switch (subType) {
-                        case 1: //NETWORK_TYPE_GPRS
-                        case 2: //NETWORK_TYPE_EDGE
-                        case 16: //NETWORK_TYPE_GSM
-                        case 7: //NETWORK_TYPE_1xRTT
-                        case 11: //NETWORK_TYPE_IDEN
-                        case 4: //NETWORK_TYPE_CDMA
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
                             apnType = "2g";
                             break;
-                        case 3: //NETWORK_TYPE_UMTS
-                        case 6: //NETWORK_TYPE_EVDO_A
-                        case 5: //NETWORK_TYPE_EVDO_0
-                        case 8: //NETWORK_TYPE_HSDPA
-                        case 9: //NETWORK_TYPE_HSUPA
-                        case 10: //NETWORK_TYPE_HSPA
-                        case 12: //NETWORK_TYPE_EVDO_B
-                        case 14: //NETWORK_TYPE_EHRPD
-                        case 15: //NETWORK_TYPE_HSPAP
-                        case 17: //NETWORK_TYPE_TD_SCDMA
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             apnType = "3g";
                             break;
-                        case 13: //NETWORK_TYPE_LTE
-                        case 18: //NETWORK_TYPE_IWLAN
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
                             apnType = "4g";
                             break;
                         default:
                             // Types newer than IWLAN are also reported as "4g"
-                            apnType = subType > 18 ? "4g" : "mobile";
+                            apnType = subType > TelephonyManager.NETWORK_TYPE_IWLAN ? "4g" : "mobile";
                             break;
                     }
                 }
@@ -278,15 +276,13 @@ public class DeviceUtils {
 
     public static boolean isGPSEnabled(Context context) {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean enable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return enable;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static String getManufacturer(){
-        String model = android.os.Build.MANUFACTURER;
         // Lower-cased with the default locale; the notch and vibration checks compare against
         // lower-case names.
-        return model.toLowerCase();
+        return Build.MANUFACTURER.toLowerCase();
     }
 
     //判断是否是异形屏刘海屏
@@ -295,7 +291,7 @@ public class DeviceUtils {
         View rootView = sActivity.getWindow().getDecorView();
         // getRootWindowInsets is null until the decor view is attached, so a call made too early
         // falls through to the manufacturer checks. A null cutout also falls through.
-        if(rootView != null && Build.VERSION.SDK_INT >= 28){
+        if(rootView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowInsets windowInsets = rootView.getRootWindowInsets();
             if(windowInsets != null){
                 DisplayCutout cutout = windowInsets.getDisplayCutout();
@@ -304,18 +300,18 @@ public class DeviceUtils {
         }
 
         // 2、四大主流厂商（华为荣耀、小米、OPPO、VIVO） 的判断方法
-        String m = getManufacturer();
+        String manufacturer = getManufacturer();
         // An unrecognized manufacturer gives false.
-        if(m.equals("")){
+        if(manufacturer.equals("")){
             return false;
         }else{
-            if(m.equals("huawei")){
+            if(manufacturer.equals("huawei")){
                return isNotchScreen_huawei();
-            }else if(m.equals("xiaomi")){
+            }else if(manufacturer.equals("xiaomi")){
                 return isNotchScreen_xiaomi();
-            }else if (m.equals("oppo")){
+            }else if (manufacturer.equals("oppo")){
                 return isNotchScreen_oppo();
-            }else if (m.equals("vivo")){
+            }else if (manufacturer.equals("vivo")){
                 return isNotchScreen_vivo();
             }else{
                 return false;
@@ -365,8 +361,8 @@ public class DeviceUtils {
         try {
             Class clazz = Class.forName("android.util.FtFeature");
             Method method = clazz.getMethod("isFeatureSupport", int.class);
-            // The argument equals VIVO_NOTCH. Any reflection failure gives false.
-            return (boolean) method.invoke(clazz, 0x00000020);
+            // Any reflection failure gives false.
+            return (boolean) method.invoke(clazz, VIVO_NOTCH);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -376,8 +372,7 @@ public class DeviceUtils {
     public static void vibrateWithType(int type){
         // Each call starts a new thread; nothing happens below API 26.
         if(sVibrator != null){
-            Thread mThread =new DoVibrator();
-            mThread.start();
+            new DoVibrator().start();
         }
     }
 
@@ -398,7 +393,7 @@ public class DeviceUtils {
         Locale systemLocale = null;
         // On API 24 and up, the first entry of the user's locale list is used. getCountry may
         // return an empty string.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             systemLocale = LocaleList.getDefault().get(0);
         } else {
             systemLocale = Locale.getDefault();
