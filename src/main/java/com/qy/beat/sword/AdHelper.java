@@ -61,7 +61,7 @@ public class AdHelper {
             }
 
             @Override
-            public void onAdLoadFailed(AdFormat adFormat, String adPlaceId, String s, int i) {
+            public void onAdLoadFailed(AdFormat adFormat, String adPlaceId, String keyId, int code) {
 
             }
 

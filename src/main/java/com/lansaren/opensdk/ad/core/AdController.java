@@ -317,9 +317,9 @@ public class AdController implements EyuAdsListener {
     }
 
     @Override
-    public void onAdLoadFailed(AdFormat adFormat, String adPlaceId, String platform, int code) {
+    public void onAdLoadFailed(AdFormat adFormat, String adPlaceId, String keyId, int code) {
         if (mAdsListener != null) {
-            mAdsListener.onAdLoadFailed(adFormat, adPlaceId, platform, code);
+            mAdsListener.onAdLoadFailed(adFormat, adPlaceId, keyId, code);
         }
     }
 
