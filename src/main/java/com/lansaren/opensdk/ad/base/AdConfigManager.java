@@ -23,11 +23,11 @@ public class AdConfigManager {
 
     private static AdConfigManager instance = new AdConfigManager();
 
-    private final Map<String, AdPlace> sAdPlaceMap = new HashMap<>();
-    private final Map<String, AdKey> sAdKeyMap = new HashMap<>();
-    private final Map<String, AdCache> sAdCacheMap = new HashMap<>();
-    private final Map<String, String> sNativeAdLayoutMap = new HashMap<>();
-    private final Map<String, String> sCachePlaceMap = new HashMap<>();
+    private final Map<String, AdPlace> mAdPlaceMap = new HashMap<>();
+    private final Map<String, AdKey> mAdKeyMap = new HashMap<>();
+    private final Map<String, AdCache> mAdCacheMap = new HashMap<>();
+    private final Map<String, String> mNativeAdLayoutMap = new HashMap<>();
+    private final Map<String, String> mCachePlaceMap = new HashMap<>();
     /**
      * Weak, so this returns null before setMainActivity has run or after the activity is
      * collected.
@@ -60,7 +60,7 @@ public class AdConfigManager {
         String adKeyConfigStr = adConfig.getAdKeyConfigStr();
         LogUtil.d(TAG,"loadAdConfig ,adKeySettingJsonStr = " + adKeyConfigStr);
         try {
-            sAdKeyMap.clear();
+            mAdKeyMap.clear();
             JSONArray jsonArray = new JSONArray(adKeyConfigStr);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -73,7 +73,7 @@ public class AdConfigManager {
                     placementId = jsonObject.getString("placementId");
                 }
                 AdKey adKey = new AdKey(adKeyId, adPlatform, adId, placementId);
-                sAdKeyMap.put(adKeyId, adKey);
+                mAdKeyMap.put(adKeyId, adKey);
             }
         } catch (Exception e) {
             LogUtil.e(TAG,"loadAdConfig error",e);
@@ -83,7 +83,7 @@ public class AdConfigManager {
         String adGroupConfigStr = adConfig.getAdGroupConfigStr();
         LogUtil.d(TAG,"loadAdConfig , adCacheSettingJsonStr = " + adGroupConfigStr);
         try {
-            sAdCacheMap.clear();
+            mAdCacheMap.clear();
             JSONArray jsonArray = new JSONArray(adGroupConfigStr);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -94,7 +94,7 @@ public class AdConfigManager {
                 boolean isAutoLoad = "TRUE".equalsIgnoreCase(jsonObject.getString("isAutoLoad"));
                 String adType = jsonObject.getString("type");
                 AdCache adCache = new AdCache(adCacheId, adKeyIds, isAutoLoad, adType);
-                sAdCacheMap.put(adCacheId, adCache);
+                mAdCacheMap.put(adCacheId, adCache);
             }
 
         } catch (Exception e) {
@@ -105,9 +105,9 @@ public class AdConfigManager {
         String adPlaceConfigStr = adConfig.getAdPlaceConfigStr();
         LogUtil.d(TAG,"loadAdConfig ,adPlaceSettingJsonStr = " + adPlaceConfigStr);
         try {
-            sAdPlaceMap.clear();
-            sNativeAdLayoutMap.clear();
-            sCachePlaceMap.clear();
+            mAdPlaceMap.clear();
+            mNativeAdLayoutMap.clear();
+            mCachePlaceMap.clear();
             JSONArray jsonArray = new JSONArray(adPlaceConfigStr);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -116,10 +116,10 @@ public class AdConfigManager {
                 String adCacheId = jsonObject.getString("cacheGroup");
                 String nativeLayout = jsonObject.getString("nativeAdLayout");
                 AdPlace adPlace = new AdPlace(adPlaceId, "TRUE".equalsIgnoreCase(isEnable), adCacheId, nativeLayout);
-                sAdPlaceMap.put(adPlaceId, adPlace);
+                mAdPlaceMap.put(adPlaceId, adPlace);
                 // When several places share a cache group, the last one parsed wins this mapping.
-                sCachePlaceMap.put(adCacheId, adPlaceId);
-                sNativeAdLayoutMap.put(adPlaceId, nativeLayout);
+                mCachePlaceMap.put(adCacheId, adPlaceId);
+                mNativeAdLayoutMap.put(adPlaceId, nativeLayout);
             }
 
         } catch (Exception e) {
@@ -136,12 +136,12 @@ public class AdConfigManager {
         return mainActivityReference.get();
     }
 
-    public AdPlace getAdPlace(String adId) {
+    public AdPlace getAdPlace(String adPlaceId) {
         // An unknown id is only logged, and null is returned.
-        if(!sAdPlaceMap.containsKey(adId)) {
-            LogUtil.d(TAG, "show ad adPlaceId = " + adId + " is not found");
+        if(!mAdPlaceMap.containsKey(adPlaceId)) {
+            LogUtil.d(TAG, "show ad adPlaceId = " + adPlaceId + " is not found");
         }
-        return sAdPlaceMap.get(adId);
+        return mAdPlaceMap.get(adPlaceId);
     }
 
 
@@ -150,11 +150,11 @@ public class AdConfigManager {
     }
 
     public AdKey getAdKey(String keyId) {
-        return sAdKeyMap.get(keyId);
+        return mAdKeyMap.get(keyId);
     }
 
     public String getNativeLayout(String adPlaceId){
-        return sNativeAdLayoutMap.get(adPlaceId);
+        return mNativeAdLayoutMap.get(adPlaceId);
     }
 
     public int getLoadAdTimeout(){
@@ -169,30 +169,30 @@ public class AdConfigManager {
 
     public boolean isAutoLoad(String groupId) {
         // Throws NullPointerException for a group id that is not in the config.
-        return sAdCacheMap.get(groupId).isAutoLoad();
+        return mAdCacheMap.get(groupId).isAutoLoad();
     }
 
     public AdCache getAdCache(String groupId) {
-        return sAdCacheMap.get(groupId);
+        return mAdCacheMap.get(groupId);
     }
 
     /**
      * Returns the internal map itself, so changes made by the caller affect lookups here.
      */
     public Map<String, AdCache> getAdCacheMap() {
-        return sAdCacheMap;
+        return mAdCacheMap;
     }
 
     public Map<String, String> getCachePlaceMap() {
-        return sCachePlaceMap;
+        return mCachePlaceMap;
     }
 
     public boolean hasSdkConfig(String platform) {
-        for (Map.Entry<String,AdCache> adCacheEntry :sAdCacheMap.entrySet()) {
+        for (Map.Entry<String,AdCache> adCacheEntry :mAdCacheMap.entrySet()) {
             // True once any key in any cache group names this network, compared case-sensitively.
-            // Key ids not found in sAdKeyMap are skipped.
+            // Key ids not found in mAdKeyMap are skipped.
             for (String key : adCacheEntry.getValue().getKeyIdArray()) {
-                AdKey adKey = sAdKeyMap.get(key);
+                AdKey adKey = mAdKeyMap.get(key);
                 if(adKey!=null && adKey.getNetwork().equals(platform)) {
                     return true;
                 }
