@@ -16,7 +16,7 @@ class BannerAdCacheGroup extends BaseAdCacheGroup<BannerAdAdapter> {
     }
 
     @Override
-    protected Set<AdPlatform> adPlatformStringMap() {
+    protected Set<AdPlatform> adPlatforms() {
         return AdapterConstant.BANNER_AD_ADAPTERS;
     }
 

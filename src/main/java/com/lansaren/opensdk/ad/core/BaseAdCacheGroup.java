@@ -28,7 +28,7 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
     Context mContext;
     protected String mAdCacheId;
     private AdFormat mAdFormat;
-    private Set<AdPlatform> mAdPlatformStringMap;
+    private Set<AdPlatform> mAdPlatforms;
     ArrayList<T> mAdapterList = new ArrayList<>();
     /**
      * Sent with every listener callback; stays "auto" until setAdPlaceId is called.
@@ -60,7 +60,7 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
         // Order matters: createClassName switches on mAdFormat and reads the platform set, and
         // initAdapterList needs the class map filled by initAdapterClassName.
         mAdFormat = initAdFormat();
-        mAdPlatformStringMap = adPlatformStringMap();
+        mAdPlatforms = adPlatforms();
         mAdapterCreator = new AdapterCreator<>();
         initAdapterClassName();
         initAdapterList();
@@ -68,10 +68,10 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
         this.mMaxTryLoadAd = mAdapterList.size() * 2;
     }
 
-    protected abstract Set<AdPlatform> adPlatformStringMap();
+    protected abstract Set<AdPlatform> adPlatforms();
 
     protected void initAdapterClassName() {
-        mAdapterCreator.addAdAdapterClass(mAdPlatformStringMap);
+        mAdapterCreator.addAdAdapterClass(mAdPlatforms);
     }
 
     public abstract AdFormat initAdFormat();
@@ -88,11 +88,11 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
         for (int i = 0; i < keyIdArray.size(); ++i) {
             String keyId = keyIdArray.get(i);
             AdKey key = AdConfigManager.getInstance().getAdKey(keyId);
-            BaseAdAdapter adapter = mAdapterCreator.createAdapter(key);
+            T adapter = mAdapterCreator.createAdapter(key);
             if (adapter == null) {
                 continue;
             }
-            mAdapterList.add((T) adapter);
+            mAdapterList.add(adapter);
         }
     }
 
@@ -230,8 +230,8 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
     /**
      * Always sent; it does not check isReportEvent.
      */
-    protected void reportImpression(String network, String unit, String type, String parameter) {
-        EventHelper.getInstance().logEventWithJsonParams(AdapterConstant.EVENT_AD_IMPRESSION, "{ \"source\":\"" + network + "\", \"unit\":\"" + unit + "\", \"type\":\"" + type + "\", \"keyId\":\"" + parameter + "\"}");
+    protected void reportImpression(String network, String unit, String type, String keyId) {
+        EventHelper.getInstance().logEventWithJsonParams(AdapterConstant.EVENT_AD_IMPRESSION, "{ \"source\":\"" + network + "\", \"unit\":\"" + unit + "\", \"type\":\"" + type + "\", \"keyId\":\"" + keyId + "\"}");
     }
 
     /**
@@ -321,19 +321,19 @@ abstract class BaseAdCacheGroup<T extends BaseAdAdapter> {
             String className = null;
             switch (mAdFormat) {
                 case INTERSTITIAL:
-                    className = "com.lansaren.opensdk.ad.mediation.%s.EyuInterstitialAdAdapter";
+                    className = AdapterConstant.INTERSTITIAL_AD_FORMAT;
                     break;
                 case REWARDED:
-                    className = "com.lansaren.opensdk.ad.mediation.%s.EyuRewardAdAdapter";
+                    className = AdapterConstant.REWARD_AD_FORMAT;
                     break;
                 case REWARDED_INTERSTITIAL:
-                    className = "com.lansaren.opensdk.ad.mediation.%s.EyuInterRewardAdAdapter";
+                    className = AdapterConstant.INTER_REWARD_AD_FORMAT;
                     break;
                 case NATIVE:
-                    className = "com.lansaren.opensdk.ad.mediation.%s.EyuNativeAdAdapter";
+                    className = AdapterConstant.NATIVE_AD_FORMAT;
                     break;
                 case BANNER:
-                    className = "com.lansaren.opensdk.ad.mediation.%s.EyuBannerAdAdapter";
+                    className = AdapterConstant.BANNER_AD_FORMAT;
                     break;
             }
             if (className != null) {

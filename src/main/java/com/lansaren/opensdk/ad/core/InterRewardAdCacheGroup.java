@@ -14,7 +14,7 @@ import java.util.Set;
 class InterRewardAdCacheGroup extends BaseAdCacheGroup<InterstitialAdAdapter> {
 
     @Override
-    protected Set<AdPlatform> adPlatformStringMap() {
+    protected Set<AdPlatform> adPlatforms() {
         return AdapterConstant.INTER_REWARD_AD_ADAPTERS;
     }
 

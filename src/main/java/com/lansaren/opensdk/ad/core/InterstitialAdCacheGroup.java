@@ -12,7 +12,7 @@ import java.util.Set;
 class InterstitialAdCacheGroup extends BaseAdCacheGroup<InterstitialAdAdapter> {
 
     @Override
-    protected Set<AdPlatform> adPlatformStringMap() {
+    protected Set<AdPlatform> adPlatforms() {
         return AdapterConstant.INTERSTITIAL_AD_ADAPTERS;
     }
 

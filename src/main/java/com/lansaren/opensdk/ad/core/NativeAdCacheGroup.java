@@ -12,7 +12,7 @@ import java.util.Set;
 class NativeAdCacheGroup extends BaseAdCacheGroup<NativeAdAdapter> {
 
     @Override
-    protected Set<AdPlatform> adPlatformStringMap() {
+    protected Set<AdPlatform> adPlatforms() {
         return AdapterConstant.NATIVE_AD_ADAPTERS;
     }
 

@@ -11,7 +11,7 @@ import java.util.Set;
 class RewardAdCacheGroup extends BaseAdCacheGroup<RewardAdAdapter> {
 
     @Override
-    protected Set<AdPlatform> adPlatformStringMap() {
+    protected Set<AdPlatform> adPlatforms() {
         return AdapterConstant.REWARD_AD_ADAPTERS;
     }
 
